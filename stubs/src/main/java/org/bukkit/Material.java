@@ -1,0 +1,6 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material {
+	AIR, WOOD, COBBLESTONE, FIRE, FLINT_AND_STEEL, WORKBENCH, WOOD_BUTTON, WOOD_PLATE, GOLDEN_APPLE, IRON_SWORD, IRON_CHESTPLATE
+}

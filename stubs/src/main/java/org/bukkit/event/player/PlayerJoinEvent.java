@@ -1,0 +1,17 @@
+// Bukkit API stand-in: a player joins; the player is already online.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerJoinEvent extends Event {
+
+	public PlayerJoinEvent(Player player, String joinMessage) {
+		super(player);
+		message = joinMessage;
+	}
+
+	public void setJoinMessage(String joinMessage) {
+		message = joinMessage;
+	}
+}
