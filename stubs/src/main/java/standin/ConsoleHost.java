@@ -74,6 +74,8 @@ public class ConsoleHost {
 					task.tick(server.currentTick);
 				}
 			}
+		} else if (w[0].equals("console")) {
+			plugin.onCommand(Bukkit.getConsoleSender(), new Command(w[1]), w[1], Arrays.copyOfRange(w, 2, w.length));
 		} else if (p == null) {
 			System.out.println("[console] " + String.join(" ", w) + ": player not online");
 		} else if (w[0].equals("perm")) {
