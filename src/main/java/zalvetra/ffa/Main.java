@@ -74,7 +74,10 @@ public class Main extends JavaPlugin implements Listener{
   @Override
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
   
-	  // The sender is cast without a check, so the command only works when run by a player.
+	  if (!(sender instanceof Player)) {
+		  sender.sendMessage("§cOnly players can use this command.");
+		  return true;
+	  }
 	  Player p = (Player)sender;
 	  
 	if (cmd.getName().equalsIgnoreCase("ffa")){
@@ -98,11 +101,11 @@ public class Main extends JavaPlugin implements Listener{
 				   
 				   spawn sp = spawn.getConfig();
 				   	   
-				   int x = (int) p.getLocation().getX();
+				   int x = (int) Math.floor(p.getLocation().getX());
 		  	       // The stored Y is one block above the player's floored Y, e.g. standing at 64.7
 		  	       // saves 65.
 		  	       int y = (int) p.getLocation().getY() +1;
-		  	       int z = (int) p.getLocation().getZ();
+		  	       int z = (int) Math.floor(p.getLocation().getZ());
 		  	       
 		  	       int yaw = (int) p.getLocation().getYaw();
 		  	       int pitch = (int) p.getLocation().getPitch();

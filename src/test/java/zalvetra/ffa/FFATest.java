@@ -48,11 +48,11 @@ public class FFATest {
 
 	@Test
 	public void enableWritesConfigAndFfaShowsHelp() throws Exception {
-		String out = run("join Ana; cmd Ana ffa");
+		String out = run("join Ana; cmd Ana ffa; console ffa spawn");
 		assertTrue(new File(DATA, "config.yml").isFile());
 		assertTrue(out.contains("[console] §f       §lPLUGIN: §aActivado\n"));
 		assertTrue(out.contains("[Ana] §7-/ffa setkit §6(Set Kit)\n[Ana] §7-/ffa kit §6(Give FFA Kit)\n"));
-		assertTrue(out.contains("[Ana] sound CLICK\n"));
+		assertTrue(out.contains("[Ana] sound CLICK\n[console] §cOnly players can use this command.\n"));
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class FFATest {
 		String out = run("join Ana; join Bob; perm Ana ffa.admin; cmd Bob ffa setspawn; cmd Ana ffa spawn; "
 				+ "move Ana world 10.5 64.7 -3.2 90 0; cmd Ana ffa setspawn; move Ana world 0 70 0 0 0; cmd Ana ffa spawn");
 		assertTrue(out.contains("[Bob] §cYou do not have permission.\n[Bob] sound VILLAGER_NO\n[Ana] §cThe spawn is not set.\n"));
-		assertTrue(out.contains("[Ana] §aSpawn set.\n[Ana] sound LEVEL_UP\n[Ana] teleport world 10 65 -3\n"));
+		assertTrue(out.contains("[Ana] §aSpawn set.\n[Ana] sound LEVEL_UP\n[Ana] teleport world 10 65 -4\n"));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class FFATest {
 		String out = run("join Ana; perm Ana ffa.admin; move Ana world 10.5 64.7 -3.2 90 0; cmd Ana ffa setspawn; "
 				+ "hold Ana IRON_SWORD; cmd Ana ffa setkit; join Bob; inv Bob; quit Bob");
 		assertTrue(out.contains("[broadcast] §aAna joined §7(1/20)\n[Ana] §cThe spawn is not set.\n[Ana] §cThe kit is not set.\n"));
-		assertTrue(out.contains("[broadcast] §aBob joined §7(2/20)\n[Bob] teleport world 10 65 -3\n[Ana] sound LEVEL_UP\n[Bob] sound LEVEL_UP\n"
+		assertTrue(out.contains("[broadcast] §aBob joined §7(2/20)\n[Bob] teleport world 10 65 -4\n[Ana] sound LEVEL_UP\n[Bob] sound LEVEL_UP\n"
 				+ "[Bob] item IRON_SWORD 1\n[broadcast] §cBob left §7(1/20)\n[Ana] sound SLIME_ATTACK\n[Bob] sound SLIME_ATTACK\n[console]"));
 		assertFalse(out.contains("the game"));
 		config("JoinMsg: false\nQuitMsg: false\n");
