@@ -225,7 +225,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlace(BlockPlaceEvent e){
+	public void onPlaceWood(BlockPlaceEvent e){
 	
 	// Placed wood is removed after Times.Wood ticks, but only if the block is still wood by then.
 	// This avoids erasing whatever replaced it.
@@ -245,7 +245,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlace2(BlockPlaceEvent e){
+	public void onPlaceCobble(BlockPlaceEvent e){
 
 	if(e.getItemInHand().getType().equals(Material.COBBLESTONE)){
 
@@ -263,7 +263,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlace3(BlockPlaceEvent e){
+	public void onPlaceFire(BlockPlaceEvent e){
 
 	// The block in this event is where the fire appears, so it is only cleared if it is still FIRE
 	// when the timer fires.
@@ -300,7 +300,7 @@ public class Main extends JavaPlugin implements Listener{
     }
 	
 	@EventHandler
-	public void mesa2(BlockPlaceEvent e){
+	public void boton(BlockPlaceEvent e){
 		
 		 Player p = e.getPlayer();
 		
@@ -313,7 +313,7 @@ public class Main extends JavaPlugin implements Listener{
     }
 	
 	@EventHandler
-	public void mesa23(BlockPlaceEvent e){
+	public void placa(BlockPlaceEvent e){
 		
 		 Player p = e.getPlayer();
 		
@@ -326,7 +326,7 @@ public class Main extends JavaPlugin implements Listener{
     }
 	
 	@EventHandler
-	public void fede31(PlayerJoinEvent event){
+	public void onJoin(PlayerJoinEvent event){
 		
 		if (!getConfig().getBoolean("ScoreBoard.enable")) return;
 			// Each join starts its own repeating task every 100 ticks (5 s), starting after 5 s.
