@@ -70,8 +70,8 @@ public class Eventos implements Listener {
 	    
 	    	Bukkit.broadcastMessage(plugin.getConfig().getString("Messages.join").replace("&", "§")
 	    			.replace("%player%", p.getName())
-	    			.replace("%online%", new StringBuilder().append(on).toString())
-	    			.replace("%max%", new StringBuilder().append(max).toString()));
+	    			.replace("%online%", String.valueOf(on))
+	    			.replace("%max%", String.valueOf(max)));
 	    	
 	    	
 	    	// A missing world name is treated as "spawn never set". The coordinates are not
@@ -147,8 +147,8 @@ public class Eventos implements Listener {
 	      
 	    	  Bukkit.broadcastMessage(plugin.getConfig().getString("Messages.left").replace("&", "§")
 	    			  .replace("%player%", p.getName())
-	    			  .replace("%online%", new StringBuilder().append(on).toString())
-	  	    			.replace("%max%", new StringBuilder().append(max).toString()));
+	    			  .replace("%online%", String.valueOf(on))
+	  	    			.replace("%max%", String.valueOf(max)));
 	     
 	    	  // This key is spelled "Soun_Quit", so the config must use that exact spelling for
 	    	  // the sound to play.

@@ -111,9 +111,9 @@ public class Main extends JavaPlugin implements Listener{
 		  	       int pitch = (int) p.getLocation().getPitch();
 		  	       
 		  	       String wd = p.getWorld().getName();
-		  	       sp.set("Spawn.x", Integer.valueOf(x));
-		  	       sp.set("Spawn.y", Integer.valueOf(y));
-		  	       sp.set("Spawn.z", Integer.valueOf(z));
+		  	       sp.set("Spawn.x", x);
+		  	       sp.set("Spawn.y", y);
+		  	       sp.set("Spawn.z", z);
 		  	       sp.set("Spawn.yaw", yaw);
 		  	       sp.set("Spawn.pitch", pitch);
 		  	       sp.set("Spawn.world", wd);
@@ -168,15 +168,10 @@ public class Main extends JavaPlugin implements Listener{
 		  			// below.
 		  			p.getInventory().clear();
 					  
-					ItemStack c = new ItemStack(Material.AIR);
-				    ItemStack pe = new ItemStack(Material.AIR);
-				    ItemStack l = new ItemStack(Material.AIR);
-				    ItemStack b = new ItemStack(Material.AIR);
-						
-					p.getInventory().setBoots(b);
-					p.getInventory().setLeggings(l);
-					p.getInventory().setChestplate(pe);
-					p.getInventory().setHelmet(c);
+					p.getInventory().setBoots(new ItemStack(Material.AIR));
+					p.getInventory().setLeggings(new ItemStack(Material.AIR));
+					p.getInventory().setChestplate(new ItemStack(Material.AIR));
+					p.getInventory().setHelmet(new ItemStack(Material.AIR));
 					
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
 					p.sendMessage(getConfig().getString("Messages.kit-created").replace("&", "§"));
@@ -358,8 +353,8 @@ public class Main extends JavaPlugin implements Listener{
 		
 		m = m.replace("%player%", p.getName());
 		m = m.replace("%world%", p.getWorld().getName());
-		m = m.replace("%online%", new StringBuilder().append(Bukkit.getServer().getOnlinePlayers().size()).toString());
-		m = m.replace("%max-players%", new StringBuilder().append(Bukkit.getServer().getMaxPlayers()).toString());
+		m = m.replace("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
+		m = m.replace("%max-players%", String.valueOf(Bukkit.getServer().getMaxPlayers()));
 		m = m.replace("%server-name%", Bukkit.getServerName());
 		// The web, store and ts3 keys must exist, or the replace call fails for every line.
 		m = m.replace("%web%", getConfig().getString("ScoreBoard.web"));
