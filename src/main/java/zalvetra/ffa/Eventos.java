@@ -298,14 +298,14 @@ public class Eventos implements Listener {
  @EventHandler
  public void respawn(PlayerRespawnEvent e){
 	 Player p = e.getPlayer();
-	 kit sp = kit.getConfig();
+	 kit k = kit.getConfig();
 	 
 	 // The inventory is cleared before the kit check, so a player respawns empty-handed when no
 	 // kit is set.
 	 p.getInventory().clear();
 	 
-	 List listitems = (List) sp.get("Kit.items");
-	    List listarmor = (List) sp.get("Kit.armor");
+	 List listitems = (List) k.get("Kit.items");
+	    List listarmor = (List) k.get("Kit.armor");
 	    
 	    // Kit not set yet
 	    if (listitems == null || listarmor == null) return;
